@@ -1160,7 +1160,7 @@ public class DecimalNumber {
 
 	/**
 	 * Square root: the argument is scaled down by powers of 16 and
-	 * one Newton step S_n+1 = 1/2*(S_n+r/S_n) is taken from S_0 = 2.
+	 * ten Newton steps S_n+1 = 1/2*(S_n+r/S_n) are taken from S_0 = 2.
 	 *
 	 * @param v DecimalNumber
 	 * @return DecimalNumber
@@ -1198,8 +1198,8 @@ public class DecimalNumber {
 		//S_0 = 2
 		DecimalNumber S_n = new DecimalNumber(2);
 
-		// Runs exactly once: a single Newton step from S_0 = 2.
-		for (int k = 1; k > 0; k--) {
+		// Ten Newton steps from S_0 = 2 reach full precision for r in (1, 16].
+		for (int k = 10; k > 0; k--) {
 			S_n = S_n.add(r.divide(S_n)).divide(2);
 		}
 

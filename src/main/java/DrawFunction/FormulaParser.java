@@ -246,8 +246,8 @@ byte []precedence =
 		tokens.addElement(new Integer(0));
 		values.addElement
 		(new DecimalNumber(
-		Integer.parseInt(element.substring(0,f)),
-		-(expression.length()-f-1)));
+		Long.parseLong(element.substring(0,f)+element.substring(f+1)),
+		-(element.length()-f-1)));
 		}
 		else
 		{
@@ -343,15 +343,15 @@ byte []precedence =
 	}
 	// The trailing space ends any pending name or number, which is only flushed when a later
 	// character arrives. The leading space keeps charAt(i-1) in range.
-	expression=' '+expression+' ';
-   for (i=0; i<l ; i++)
+	expression=' '+result+' ';
+   for (i=0; i<expression.length() ; i++)
 	{
-	// A '-' after ')' or a digit stays binary. Any other '-' becomes '_', the unary sign, so
-	// "2*-3" becomes "2*_3".
+	// A '-' after ')', a digit or a name stays binary. Any other '-' becomes '_', the unary sign,
+	// so "2*-3" becomes "2*_3".
 	if (expression.charAt(i)=='-')
 	{
 	if ((expression.charAt(i-1)==')') ||
-	isDigit((expression.charAt(i-1)))) continue;
+	isDigit((expression.charAt(i-1))) || isLetter(expression.charAt(i-1))) continue;
 	else expression=expression.substring(0,i)+
 	'_'+expression.substring(i+1);
 	}

@@ -66,10 +66,10 @@ public class GraphCanvas extends Canvas
 				repaint();
 				break;
 				
-			// Select resets the scales to 4, not to the starting 10, and clears the pan.
+			// Select resets the scales to the starting 10 and clears the pan.
 			case -5:
-				scaleX = new DecimalNumber( 4L );
-				scaleY = new DecimalNumber( 4L );
+				scaleX = new DecimalNumber( 10L );
+				scaleY = new DecimalNumber( 10L );
 				panX = 0;
 				panY = 0;
 				repaint();
@@ -105,7 +105,7 @@ public class GraphCanvas extends Canvas
 		for ( y = 0; y < height; y++ ) {
 			// A grid line falls every 10 pixels, where the offset / 10 is whole. The zero line is
 			// red; every 100 pixels a pink labelled line is drawn.
-			y_math = new DecimalNumber( y-centerY+panY ).divideBy(10L);
+			y_math = new DecimalNumber( y-centerY+panY ).divide(10L);
 			if ( y_math.isEqualTo( DecimalNumber.truncate(y_math)) )
 				if ( y_math.scaleToInteger() == 0 ) {
 
@@ -116,11 +116,11 @@ public class GraphCanvas extends Canvas
 		          g.setColor( 0, 0, 255 );
 		          // The label is the math value, -offset / scaleY; an offset of -100 pixels at
 		          // scale 10 reads 10.
-		          g.drawString( y_math.negate().divide(scaleY).multiplyBy(10L).toString(), 2, y, Graphics.LEFT|Graphics.BASELINE );
+		          g.drawString( y_math.negate().divide(scaleY).multiply(10L).toString(), 2, y, Graphics.LEFT|Graphics.BASELINE );
 			      g.setColor( 192, 192, 192 );
 			      
 				} else {
-					DecimalNumber y_major = y_math.divideBy(10L);
+					DecimalNumber y_major = y_math.divide(10L);
 					if ( y_major.isEqualTo( DecimalNumber.truncate(y_major)) ) {
 
 			        	g.setColor( 255, 128, 128 );
@@ -128,7 +128,7 @@ public class GraphCanvas extends Canvas
 			          
 			          // рисуем надпись
 		          g.setColor( 0, 0, 255 );
-		          g.drawString( y_math.negate().divide(scaleY).multiplyBy(10L).toString(), 2, y, Graphics.LEFT|Graphics.BASELINE );
+		          g.drawString( y_math.negate().divide(scaleY).multiply(10L).toString(), 2, y, Graphics.LEFT|Graphics.BASELINE );
 			          
 				      g.setColor( 192, 192, 192 );
 
@@ -142,7 +142,7 @@ public class GraphCanvas extends Canvas
 		{
 			DecimalNumber x_math = new DecimalNumber( x-centerX+panX );
 
-			y_math = x_math.divideBy(10L);
+			y_math = x_math.divide(10L);
 			if ( y_math.isEqualTo( DecimalNumber.truncate(y_math)) )
 				if ( y_math.scaleToInteger() == 0 ) {
 
@@ -151,11 +151,11 @@ public class GraphCanvas extends Canvas
 	          
 	          // рисуем надпись
 	          g.setColor( 0, 0, 255 );
-	          g.drawString( y_math.divide(scaleX).multiplyBy(10L).toString(), x, 0, Graphics.HCENTER|Graphics.TOP );
+	          g.drawString( y_math.divide(scaleX).multiply(10L).toString(), x, 0, Graphics.HCENTER|Graphics.TOP );
 	          g.setColor( 0, 0, 0 );
 			      
 			  } else {
-			  	DecimalNumber x_major = y_math.divideBy(10L);
+			  	DecimalNumber x_major = y_math.divide(10L);
 					if ( x_major.isEqualTo( DecimalNumber.truncate(x_major)) ) {
 
 			        	g.setColor( 255, 128, 128);
@@ -163,7 +163,7 @@ public class GraphCanvas extends Canvas
 			          
 			          // рисуем надпись
 		          g.setColor( 0, 0, 255);
-		          g.drawString( y_math.divide(scaleX).multiplyBy(10L).toString(), x, 0, Graphics.HCENTER|Graphics.TOP );
+		          g.drawString( y_math.divide(scaleX).multiply(10L).toString(), x, 0, Graphics.HCENTER|Graphics.TOP );
 		          g.setColor( 0, 0, 0 );
 					      
 					} else { 
