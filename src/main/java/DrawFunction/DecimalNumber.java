@@ -201,6 +201,10 @@ public class DecimalNumber {
 	 * @return a DecimalNumber
 	 */
 	public DecimalNumber divide(DecimalNumber that) {
+		// An undefined dividend or divisor gives an undefined quotient.
+		if (isNaN() || that.isNaN()) {
+			return new DecimalNumber(NAN);
+		}
 		if (that.isEqualTo(ONE)) {
 			return new DecimalNumber(this);
 		}

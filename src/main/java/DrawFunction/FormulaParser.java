@@ -546,6 +546,9 @@ byte []precedence =
     default:
 		break;
 	}
+	// An undefined result of any step returns at once, as division by zero does.
+	if ((opValues.size()>0)&&((DecimalNumber)opValues.peek()).isNaN())
+	return new DecimalNumber(Long.MAX_VALUE,Long.MAX_VALUE);
 	}
 	// If the formula produced no tokens, for example only spaces, this pops an empty Stack and
 	// throws EmptyStackException.

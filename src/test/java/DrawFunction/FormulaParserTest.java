@@ -71,4 +71,14 @@ public class FormulaParserTest
 		assertTrue(new FormulaParser("(-8)^0.5").evaluate(DecimalNumber.ONE).isNaN());
 		assertEquals(0, f("", 5), 0);
 	}
+
+	@Test(timeout = 10000)
+	public void anUndefinedStepEndsTheEvaluation()
+	{
+		assertTrue(new FormulaParser("sqrt(x)+1").evaluate(new DecimalNumber(-1)).isNaN());
+		assertTrue(new FormulaParser("ln(x)+1").evaluate(new DecimalNumber(-1)).isNaN());
+		assertTrue(new FormulaParser("arcsin(x)+1").evaluate(new DecimalNumber(2)).isNaN());
+		assertTrue(new FormulaParser("ctg(x)+1").evaluate(DecimalNumber.ZERO).isNaN());
+		assertEquals(3, f("sqrt(x)+1", 4), 1e-12);
+	}
 }
