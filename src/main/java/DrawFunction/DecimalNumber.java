@@ -354,9 +354,10 @@ public class DecimalNumber {
 		long man = v.mantissa;
 		if (v.exponent < 0) {
 			long a = 1;
-			//avoid over flow:
+			//avoid over flow: with exponent -19 or lower the magnitude is below 1, so all of it is
+			//fraction.
 			if (v.exponent <= -19) {
-				return ZERO;
+				return new DecimalNumber(v);
 			}
 
 			//a = 10^-exponent
@@ -366,6 +367,10 @@ public class DecimalNumber {
 			//now get the integer part:
 			long b = man / a;
 			man = (v.mantissa) - (b * a);
+		}
+		else {
+			// An exponent of zero or more leaves a whole number, whose fraction is zero.
+			man = 0;
 		}
 
 		return new DecimalNumber(man, v.exponent);
@@ -509,11 +514,16 @@ public class DecimalNumber {
 			return new DecimalNumber(this);
 		}
 
+		// The digits are trimmed on copies, so neither operand, nor a shared constant such as PI,
+		// is changed.
+		DecimalNumber a = new DecimalNumber(this);
+		that = new DecimalNumber(that);
+
 		// Signs are stripped so the overflow test works on magnitudes, and they are put back
 		// before the product is formed.
-		boolean n1 = (mantissa < 0) ? true : false;
+		boolean n1 = (a.mantissa < 0) ? true : false;
 		if (n1) {
-			mantissa = -mantissa;
+			a.mantissa = -a.mantissa;
 		}
 		boolean n2 = (that.mantissa < 0) ? true : false;
 		if (n2) {
@@ -526,8 +536,8 @@ public class DecimalNumber {
 		while (true) {
 			// Long.MAX_VALUE / a < b detects an overflowing product without computing it; the
 			// larger mantissa loses digits until the product fits.
-			if (that.mantissa > mantissa) {
-				if (Long.MAX_VALUE / mantissa < that.mantissa) {
+			if (that.mantissa > a.mantissa) {
+				if (Long.MAX_VALUE / a.mantissa < that.mantissa) {
 					that.mantissa /= 10;
 					that.exponent++;
 				}
@@ -535,9 +545,9 @@ public class DecimalNumber {
 					break;
 				}
 			}
-			else if (Long.MAX_VALUE / that.mantissa < mantissa) {
-				mantissa /= 10;
-				exponent++;
+			else if (Long.MAX_VALUE / that.mantissa < a.mantissa) {
+				a.mantissa /= 10;
+				a.exponent++;
 			}
 			else {
 				break;
@@ -545,14 +555,14 @@ public class DecimalNumber {
 		}
 
 		if (n1) {
-			mantissa = -mantissa;
+			a.mantissa = -a.mantissa;
 		}
 		if (n2) {
 			that.mantissa = -that.mantissa;
 		}
 
-		long e = exponent + that.exponent;
-		long m = mantissa * that.mantissa;
+		long e = a.exponent + that.exponent;
+		long m = a.mantissa * that.mantissa;
 		return new DecimalNumber(m, e);
 	}
 
@@ -758,8 +768,8 @@ public class DecimalNumber {
 		 * can't return proper result.
 		 */
 		DecimalNumber r = atan(vy.divide(vx));
-		//add PI if vy is positive and vx is negative
-		if (vy.mantissa > 0 && vx.mantissa < 0) {
+		//add PI if vy is not negative and vx is negative
+		if (vy.mantissa >= 0 && vx.mantissa < 0) {
 			r = r.add(PI);
 		}
 		//subtract PI if vy and vx are negative.
@@ -917,11 +927,19 @@ public class DecimalNumber {
 			v = v.divide(2);
 			k++;
 		}
+		// Doubling brings a value below 0.5 up into [0.5, 1), with k counting down.
+		while (v.isLessThan(new DecimalNumber(5, -1))) {
+			v = v.multiply(2);
+			k--;
+		}
 
 		// Example: 8 halves three times to 1, lnSeries(1) is 0, and the result is 3 ln 2.
 		DecimalNumber l = lnSeries(v);
 		for (int i = 0; i < k; i++) {
 			l = l.subtract(s);
+		}
+		for (int i = 0; i > k; i--) {
+			l = l.add(s);
 		}
 
 		if (n) {
@@ -1026,11 +1044,11 @@ public class DecimalNumber {
 		 * drop trailing digits until the rest can be parsed as a long
 		 */
 		StringBuffer v2 = new StringBuffer(v);
-		// Text longer than 20 characters loses trailing characters; dropping an integer digit
-		// raises the exponent.
+		// Text longer than 20 characters loses trailing characters; dropping a digit, integer or
+		// fraction, raises the exponent, since the fraction digits were already counted above.
 		while (i > 20) {
 			v2 = v2.deleteCharAt(i - 1);
-			if (i < a || a == -1) {
+			if (Character.isDigit(v.charAt(i - 1))) {
 				e2++;
 			}
 			i--;
@@ -1049,7 +1067,7 @@ public class DecimalNumber {
 				// Any parse failure, overflow included, drops one more trailing character and
 				// retries.
 				v2 = v2.deleteCharAt(i - 1);
-				if (i < a || a == -1) {
+				if (Character.isDigit(v.charAt(i - 1))) {
 					e2++;
 				}
 				i--;
@@ -1306,6 +1324,10 @@ public class DecimalNumber {
 		}
 		String s = (new Long(mantissa)).toString();
 		int l = (int) exponent + s.length();
+		// A positive exponent adds its zeros: 12e2 gives "1200".
+		while (s.length() < l) {
+			s = s + "0";
+		}
 		// The minus sign counts in the string length, so a negative value needs l > 1 for any
 		// digits. Example: -12345e-1 gives l = 5 and "-1234".
 		if (mantissa < 0) {

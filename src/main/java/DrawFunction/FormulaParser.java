@@ -1,5 +1,6 @@
 package DrawFunction;
 
+import java.util.EmptyStackException;
 import java.util.Stack;
 
 public class FormulaParser
@@ -17,7 +18,7 @@ Stack opStack;
 Stack opValues;
 // precedence by token code; a lower value binds tighter
 byte []precedence =
-{0,8,8,5,5,3,2,10,
+{0,8,8,5,5,3,4,10,
  0,1,1,1,1,1,1,1,1,1,1,1,
  0,0,0,1,1,1,1,};
 	public FormulaParser(String formula)
@@ -62,7 +63,9 @@ byte []precedence =
 		opValues.addElement(values.elementAt(i));
 		}
 		else
-		if (Integer.parseInt(tokens.elementAt(i).toString())==7)
+		// '(' and the unary minus come before their operand, so they are pushed without popping.
+		if ((Integer.parseInt(tokens.elementAt(i).toString())==7) ||
+		(Integer.parseInt(tokens.elementAt(i).toString())==6))
 		{
 		opStack.addElement(tokens.elementAt(i));
 		opValues.addElement(values.elementAt(i));
@@ -70,21 +73,24 @@ byte []precedence =
 		else
 		if (Integer.parseInt(tokens.elementAt(i).toString())==8)
 		{
-		// A ')' with no matching '(' empties the stack and then pops an empty Stack, which throws
-		// EmptyStackException.
-		while (topOperator() !=7)
+		// A ')' with no matching '(' empties the stack and is dropped, as an unmatched '(' is.
+		while ((topOperator() !=7) && (topOperator() >= 0))
 		{
 		output.addElement(opStack.pop());
 		outputValues.addElement(opValues.pop());
 		}
+		if (opStack.size()>0)
+		{
 		opStack.pop();
 		opValues.pop();
+		}
 		}
 		else
 		if (topOperator()>=0)
 		{
 		// Pop while the top binds at least as tightly as the incoming token, so equal precedence
-		// is left-associative: 2^3^2 gives (2^3)^2 = 64, and -2^2 gives (-2)^2 = 4.
+		// is left-associative: 2^3^2 gives (2^3)^2 = 64. '^' binds tighter than the unary minus,
+		// so -2^2 gives -(2^2) = -4.
 		if (precedence[topOperator()] <=
 		precedence[Integer.parseInt(tokens.elementAt(i).toString())])
 		{
@@ -373,6 +379,8 @@ byte []precedence =
 	opValues.setSize(0);
 	if (expression=="empty")
 		return new DecimalNumber(0L);
+	// An operator or function that lacks an operand, as in "x*", leaves the value undefined.
+	try {
 	for (i=0; i<output.size(); i++)
 	{
 	int k=(Integer)output.elementAt(i);
@@ -550,8 +558,12 @@ byte []precedence =
 	if ((opValues.size()>0)&&((DecimalNumber)opValues.peek()).isNaN())
 	return new DecimalNumber(Long.MAX_VALUE,Long.MAX_VALUE);
 	}
-	// If the formula produced no tokens, for example only spaces, this pops an empty Stack and
-	// throws EmptyStackException.
+	} catch (EmptyStackException e) {
+	return new DecimalNumber(Long.MAX_VALUE,Long.MAX_VALUE);
+	}
+	// A formula that leaves no value, for example only spaces, gives 0 as the empty one does.
+	if (opValues.size()<1)
+		return new DecimalNumber(0L);
 	return (DecimalNumber)opValues.pop();
 	}
     public boolean isOperator(char theChar)

@@ -26,6 +26,8 @@ public class DecimalNumberTest
 		assertEquals(1.0 / 3, value(DecimalNumber.ONE.divide(3)), 1e-17);
 		assertTrue(DecimalNumber.ONE.divide(DecimalNumber.ZERO).isNaN());
 		assertEquals("-2.5", d("2.5").negate().toString());
+		DecimalNumber.PI.multiply(d("1.23456789"));
+		assertEquals(3141592653589793238L, DecimalNumber.PI.mantissa);
 		assertTrue(new DecimalNumber(120, -1).isEqualTo(new DecimalNumber(12)));
 		assertFalse(new DecimalNumber(1, 30).isEqualTo(new DecimalNumber(1, -30)));
 		assertTrue(d("0.3").isLessThan(d("0.31")));
@@ -41,6 +43,7 @@ public class DecimalNumberTest
 		assertEquals("0.001", d("1E-3").toString());
 		assertEquals(1.2345678901234567e24, value(d("1234567890123456789012345")), 1e9);
 		assertEquals(255, DecimalNumber.parse("ff", 16).scaleToInteger());
+		assertEquals(1.2345678901234567, value(d("1.2345678901234567890123")), 1e-15);
 	}
 
 	@Test
@@ -56,6 +59,7 @@ public class DecimalNumberTest
 		assertEquals("NaN", DecimalNumber.ONE.divide(0).toString());
 		assertEquals("-1234", new DecimalNumber(-12345, -1).integerPart());
 		assertEquals("0", new DecimalNumber(5, -3).integerPart());
+		assertEquals("1200", new DecimalNumber(12, 2).integerPart());
 	}
 
 	@Test
@@ -67,6 +71,8 @@ public class DecimalNumberTest
 		assertEquals("-2", DecimalNumber.floor(d("-1.25")).toString());
 		assertEquals("-1", DecimalNumber.truncate(d("-1.75")).toString());
 		assertEquals("0.75", DecimalNumber.fractionPart(d("3.75")).toString());
+		assertEquals("0", DecimalNumber.fractionPart(d("12")).toString());
+		assertTrue(DecimalNumber.fractionPart(d("5e-20")).isEqualTo(d("5e-20")));
 		assertEquals(-3, d("-3.9").scaleToInteger());
 		assertEquals(120, new DecimalNumber(12, 1).scaleToInteger());
 		assertEquals("3", DecimalNumber.abs(d("-3")).toString());
@@ -103,8 +109,10 @@ public class DecimalNumberTest
 		assertEquals(Math.atan2(1, -1), value(DecimalNumber.atan2(DecimalNumber.ONE, d("-1"))), 1e-6);
 		assertEquals(Math.atan2(-1, -1), value(DecimalNumber.atan2(d("-1"), d("-1"))), 1e-6);
 		assertTrue(DecimalNumber.atan2(DecimalNumber.ONE, DecimalNumber.ZERO).isNaN());
+		assertEquals(Math.PI, value(DecimalNumber.atan2(DecimalNumber.ZERO, d("-1"))), 1e-9);
 		assertEquals(Math.log(250), value(DecimalNumber.naturalLog(d("250"))), 1e-7);
 		assertEquals(Math.log(0.6), value(DecimalNumber.naturalLog(d("0.6"))), 1e-7);
+		assertEquals(Math.log(0.001), value(DecimalNumber.naturalLog(d("0.001"))), 1e-7);
 		assertTrue(DecimalNumber.naturalLog(DecimalNumber.ZERO).isNaN());
 		assertEquals(Math.log10(250), value(DecimalNumber.log10(d("250"))), 1e-7);
 		assertEquals(-2, value(DecimalNumber.log10(d("0.01"))), 1e-12);

@@ -20,7 +20,7 @@ public class FormulaParserTest
 		assertEquals(2.5, f("10/4", 0), 0);
 		assertEquals(4, f("7-2-1", 0), 0);
 		assertEquals(64, f("2^3^2", 0), 0);
-		assertEquals(4, f("-2^2", 0), 0);
+		assertEquals(-4, f("-2^2", 0), 0);
 		assertEquals(-6, f("2*-3", 0), 0);
 		assertEquals(-4, f("-x", 4), 0);
 		assertEquals(0.25, f("x^-1", 4), 0);
@@ -70,6 +70,14 @@ public class FormulaParserTest
 		assertTrue(new FormulaParser("1/(x-1)").evaluate(DecimalNumber.ONE).isNaN());
 		assertTrue(new FormulaParser("(-8)^0.5").evaluate(DecimalNumber.ONE).isNaN());
 		assertEquals(0, f("", 5), 0);
+		assertEquals(0, f("   ", 5), 0);
+	}
+
+	@Test
+	public void aStrayParenthesisIsDroppedAndAMissingOperandIsUndefined()
+	{
+		assertEquals(2, f("x+1)", 1), 0);
+		assertTrue(new FormulaParser("x*").evaluate(DecimalNumber.ONE).isNaN());
 	}
 
 	@Test(timeout = 10000)
