@@ -166,8 +166,8 @@ public class DrawFunction_2 extends MIDlet
 	      optionsForm.scaleChangeY.setString( zoomY.toString() );
 	      
 	      optionsForm.offsetX.setString(new Integer( graphCanvas.panX ).toString());
-	      // The Y offset is shown negated. It is negated back when read at line 186, so the two
-	      // signs must change together.
+	      // The Y offset is shown negated. It is negated back when read under optionsOkCommand, so
+	      // the two signs must change together.
 	      optionsForm.offsetY.setString(new Integer( -graphCanvas.panY ).toString());
 	      
 	      Display.getDisplay(this).setCurrent(optionsForm);

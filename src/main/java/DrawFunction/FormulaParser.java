@@ -45,8 +45,8 @@ byte []precedence =
 		outputValues.setSize(0);
 		opStack.setSize(0);
 		opValues.setSize(0);
-		// This compares references, so it matches only the literal that normalize assigns. Line 30
-		// copies the formula into a new String, so a typed formula never matches it.
+		// This compares references, so it matches only the literal that normalize assigns to an
+		// empty formula; normalize pads every other formula with spaces, so a typed one never matches.
 		if (expression=="empty")
 			return;
 		for (i=0; i<tokens.size(); i++)
