@@ -521,11 +521,11 @@ public class DecimalNumber {
 
 		// Signs are stripped so the overflow test works on magnitudes, and they are put back
 		// before the product is formed.
-		boolean n1 = (a.mantissa < 0) ? true : false;
+		boolean n1 = a.mantissa < 0;
 		if (n1) {
 			a.mantissa = -a.mantissa;
 		}
-		boolean n2 = (that.mantissa < 0) ? true : false;
+		boolean n2 = that.mantissa < 0;
 		if (n2) {
 			that.mantissa = -that.mantissa;
 		}
@@ -960,7 +960,6 @@ public class DecimalNumber {
 
 		//log10(y) = k + ln(y / 10^k) / ln(10)
 		boolean n = false;
-		lnSeries(new DecimalNumber(5, -1));
 		if (v.mantissa < 0) {
 			v.mantissa = -v.mantissa;
 			n = true;
@@ -1019,7 +1018,7 @@ public class DecimalNumber {
 		if (l != -1) {
 			// Everything after 'E' or 'e' is the exponent; Long.parseLong throws on a malformed
 			// one.
-			e2 = Long.parseLong((new String(v.substring(l + 1))));
+			e2 = Long.parseLong(v.substring(l + 1));
 			v = v.substring(0, l);
 		}
 
@@ -1108,7 +1107,7 @@ public class DecimalNumber {
 
 		if (v2.isEqualTo(new DecimalNumber(m2))) {
 			boolean b = false;
-			if (v2.isLessThan((long)0)) {
+			if (v2.isLessThan(0)) {
 				b = true;
 			}
 
@@ -1267,15 +1266,12 @@ public class DecimalNumber {
 
 		DecimalNumber df = new DecimalNumber(ONE);
 		DecimalNumber a2 = null;
-		long a1 = 1;
 		boolean negative = d.isLessThan(ZERO);
 		// Negative arguments use exp(-d) = 1 / exp(d).
 		if (negative) {
 			d = d.negate();
 		}
-		;
 		DecimalNumber d2 = new DecimalNumber(d);
-		d2 = d2.divide(a1);
 		// Adds 1 + d + d^2/2! + ... + d^48/48!, each term built from the previous one as term * d
 		// / k.
 		for (long k = 2; k < 50; k++) {
@@ -1286,7 +1282,6 @@ public class DecimalNumber {
 		if (negative) {
 			df = ONE.divide(df);
 		}
-		;
 		return df;
 	}
 
@@ -1322,7 +1317,7 @@ public class DecimalNumber {
 		if (isNaN()) {
 			return "NaN";
 		}
-		String s = (new Long(mantissa)).toString();
+		String s = Long.toString(mantissa);
 		int l = (int) exponent + s.length();
 		// A positive exponent adds its zeros: 12e2 gives "1200".
 		while (s.length() < l) {
@@ -1332,12 +1327,12 @@ public class DecimalNumber {
 		// digits. Example: -12345e-1 gives l = 5 and "-1234".
 		if (mantissa < 0) {
 			if (l > 1) {
-				return s.substring(0, (int) l);
+				return s.substring(0, l);
 			}
 		}
 		else {
 			if (l > 0) {
-				return s.substring(0, (int) l);
+				return s.substring(0, l);
 			}
 		}
 		return "0";
@@ -1352,7 +1347,7 @@ public class DecimalNumber {
 		}
 		// normalize changes this object's mantissa and exponent, not only the text.
 		normalize();
-		String s = (new Long(mantissa)).toString();
+		String s = Long.toString(mantissa);
 		int l = s.length();
 		boolean b = false;
 		if (mantissa < 0) {

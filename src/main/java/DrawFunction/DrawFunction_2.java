@@ -18,7 +18,7 @@ public class DrawFunction_2 extends MIDlet
 {
   Display display;
   
-  String expression = new String( "(x+2)*sin(x+2)" );
+  String expression = "(x+2)*sin(x+2)";
   FormulaParser function;
 
   GraphCanvas graphCanvas;
@@ -165,10 +165,10 @@ public class DrawFunction_2 extends MIDlet
 	      optionsForm.scaleChangeX.setString( zoomX.toString() );
 	      optionsForm.scaleChangeY.setString( zoomY.toString() );
 	      
-	      optionsForm.offsetX.setString(new Integer( graphCanvas.panX ).toString());
+	      optionsForm.offsetX.setString(Integer.toString( graphCanvas.panX ));
 	      // The Y offset is shown negated. It is negated back when read under optionsOkCommand, so
 	      // the two signs must change together.
-	      optionsForm.offsetY.setString(new Integer( -graphCanvas.panY ).toString());
+	      optionsForm.offsetY.setString(Integer.toString( -graphCanvas.panY ));
 	      
 	      Display.getDisplay(this).setCurrent(optionsForm);
 	      optionsForm.setCommandListener(this);

@@ -29,10 +29,9 @@ byte []precedence =
 		opValues=new Stack();
 		values=new Stack();
 		outputValues=new Stack();
-		DecimalNumber temp=new DecimalNumber();
 		// ln(e) is computed once per parser and divides every ln result in evaluate.
 		logDivisor=DecimalNumber.naturalLog(DecimalNumber.E);
-		expression=new String(formula);
+		expression=formula;
 		normalize();
 		tokenize();
 		toPostfix();
@@ -51,7 +50,7 @@ byte []precedence =
 			return;
 		for (i=0; i<tokens.size(); i++)
 		{
-		if (Integer.parseInt(tokens.elementAt(i).toString())==0)
+		if ((Integer)tokens.elementAt(i)==0)
 		{
 		output.addElement(tokens.elementAt(i));
 		outputValues.addElement(values.elementAt(i));
@@ -64,14 +63,14 @@ byte []precedence =
 		}
 		else
 		// '(' and the unary minus come before their operand, so they are pushed without popping.
-		if ((Integer.parseInt(tokens.elementAt(i).toString())==7) ||
-		(Integer.parseInt(tokens.elementAt(i).toString())==6))
+		if (((Integer)tokens.elementAt(i)==7) ||
+		((Integer)tokens.elementAt(i)==6))
 		{
 		opStack.addElement(tokens.elementAt(i));
 		opValues.addElement(values.elementAt(i));
 		}
 		else
-		if (Integer.parseInt(tokens.elementAt(i).toString())==8)
+		if ((Integer)tokens.elementAt(i)==8)
 		{
 		// A ')' with no matching '(' empties the stack and is dropped, as an unmatched '(' is.
 		while ((topOperator() !=7) && (topOperator() >= 0))
@@ -92,10 +91,10 @@ byte []precedence =
 		// is left-associative: 2^3^2 gives (2^3)^2 = 64. '^' binds tighter than the unary minus,
 		// so -2^2 gives -(2^2) = -4.
 		if (precedence[topOperator()] <=
-		precedence[Integer.parseInt(tokens.elementAt(i).toString())])
+		precedence[(Integer)tokens.elementAt(i)])
 		{
 		while (precedence[topOperator()] <=
-		precedence[Integer.parseInt(tokens.elementAt(i).toString())])
+		precedence[(Integer)tokens.elementAt(i)])
 		{
 		output.addElement(opStack.pop());
 		outputValues.addElement(opValues.pop());
@@ -130,7 +129,7 @@ byte []precedence =
 	String element;
 	int i;
 	boolean isNumber,isName;
-	element=new String("");
+	element="";
 	isNumber=false;
 	isName=false;
 	tokens.setSize(0);
@@ -329,13 +328,13 @@ byte []precedence =
    private int topOperator()
    {
    if (opStack.size() < 1) return -1;
-   return Integer.parseInt(opStack.peek().toString());
+   return (Integer)opStack.peek();
    }
 	// pads the expression with spaces and marks unary minus signs as '_'
 	public void normalize()
 	{
 	int i;
-	String result=new String("");
+	String result="";
 	int l=expression.length();
 	if (l<1)
 	{
@@ -369,10 +368,8 @@ byte []precedence =
 	public DecimalNumber evaluate(DecimalNumber x)
 	{
 	int i;
-	DecimalNumber a=new DecimalNumber(0L);
 	DecimalNumber b=new DecimalNumber();
 	DecimalNumber c=new DecimalNumber();
-	DecimalNumber d=new DecimalNumber();
 	// The operator stacks are reused as the evaluation stack, and each result goes back with code
 	// 0.
 	opStack.setSize(0);
@@ -386,21 +383,21 @@ byte []precedence =
 	int k=(Integer)output.elementAt(i);
 	switch (k)
 	{
-	case 0:opStack.addElement((Object)output.elementAt(i));
-	opValues.addElement((Object)outputValues.elementAt(i));
+	case 0:opStack.addElement(output.elementAt(i));
+	opValues.addElement(outputValues.elementAt(i));
 	break;
 	case 6:
 	c=(DecimalNumber)opValues.pop();
 	c=c.negate();
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
     case 1:
 	b=(DecimalNumber)opValues.pop();
 	c=(DecimalNumber)opValues.pop();
 	c=b.add(c);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
     case 2:
 	b=(DecimalNumber)opValues.pop();
@@ -410,14 +407,14 @@ byte []precedence =
 	c=b.subtract(c);
 	c=c.negate();
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
     case 3:
 	b=(DecimalNumber)opValues.pop();
 	c=(DecimalNumber)opValues.pop();
 	c=b.multiply(c);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
     case 4:
 	b=(DecimalNumber)opValues.pop();
@@ -429,7 +426,7 @@ byte []precedence =
 	c=(DecimalNumber)opValues.pop();
 	c=c.divide(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
     case 5:
 	b=(DecimalNumber)opValues.pop();
@@ -441,55 +438,55 @@ byte []precedence =
 	}
 	c=DecimalNumber.pow(c,b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 9:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.sin(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 10:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.cos(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 11:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.log10(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 12:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.naturalLog(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 13:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.tan(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 14:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.atan(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 15:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.acos(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
     case 16:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.asin(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) c);
+	opValues.addElement(c);
 	break;
 	case 17:
 	case 18:
@@ -500,20 +497,20 @@ byte []precedence =
 	// The cotangent is taken as 1 / tan.
 	c=DecimalNumber.ONE.divide(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
 	case 19:
 	b=(DecimalNumber)opValues.pop();
 	c=DecimalNumber.sqrt(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
 	case 24:
 	b=(DecimalNumber)opValues.pop();
 	b=DecimalNumber.naturalLog(b);
 	b=b.divide(logDivisor);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)b);
+	opValues.addElement(b);
 	break;
 	case 25:
 	// The value is popped first and the base second, so log(2,8) is ln 8 / ln 2 = 3. The comma is
@@ -524,28 +521,28 @@ byte []precedence =
 	c=DecimalNumber.naturalLog(c);
 	c=b.divide(c);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)c);
+	opValues.addElement(c);
 	break;
 	case 20:
 	b=DecimalNumber.PI;
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) b);
+	opValues.addElement(b);
 	break;
 	case 22:
 	b=DecimalNumber.E;
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) b);
+	opValues.addElement(b);
 	break;
 	case 21:
 	b=x;
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object) b);
+	opValues.addElement(b);
 	break;
 	case 23:
 	b=(DecimalNumber)opValues.pop();
 	b=DecimalNumber.abs(b);
 	opStack.addElement(new Integer(0));
-	opValues.addElement((Object)b);
+	opValues.addElement(b);
 	break;
 	case 7:
 	break;

@@ -9,7 +9,7 @@ public class HelpForm extends Form
    * Help shows the expression syntax, the navigation and select keys, the constants, the operators
    * and the functions.
    */
-  String helpText = new String(
+  String helpText =
 "Программа DrawFunction предназначана для рисования графиков функций " +
 "на экране мобильного устройства, поддерживающего возможности J2ME MIDP 1.0.\r\n" +
 "\r\n" +
@@ -53,7 +53,7 @@ public class HelpForm extends Form
 "abs(x) - модуль\r\n" +
 "\r\n" +
 "DrawFunction v.1.0\r\n" +
-"http://www.vendor.example");
+"http://www.vendor.example";
 
   /**
    * The field's capacity equals the text length, so the text always fits, even after it is edited.
