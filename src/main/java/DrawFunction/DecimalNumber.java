@@ -726,14 +726,14 @@ public class DecimalNumber {
 		// added back below.
 		while (v.isGreaterThan(PI_OVER_12)) {
 			p++;
-			DecimalNumber squareroot3 = v.add(SQRT3);
-			DecimalNumber inverse = ONE.divide(squareroot3);
+			DecimalNumber vPlusSqrt3 = v.add(SQRT3);
+			DecimalNumber inverse = ONE.divide(vPlusSqrt3);
 			v = v.multiply(SQRT3).subtract(ONE).multiply(inverse);
 		}
-		DecimalNumber YOverX = v.multiply(v);
-		DecimalNumber denominator = YOverX.add(new DecimalNumber(14087812, -7L));
+		DecimalNumber vSquared = v.multiply(v);
+		DecimalNumber denominator = vSquared.add(new DecimalNumber(14087812, -7L));
 		DecimalNumber r = (new DecimalNumber(55913709, -8L).divide(denominator)).
-			add(new DecimalNumber(60310579, -8L)).subtract(YOverX.multiply(new
+			add(new DecimalNumber(60310579, -8L)).subtract(vSquared.multiply(new
 			DecimalNumber(5160454, -8L))).multiply(v);
 
 		//undo the PI/6 reductions

@@ -33,7 +33,7 @@ public class DrawFunction_2 extends MIDlet
   private Command functionOkCommand;
   private Command helpCommand;
   private Command helpOkCommand;
-  private Command cancelCommand;
+  private Command functionCancelCommand;
   private Command optionsCancelCommand;
   private Command optionsOkCommand;
   private Command exitCommand;
@@ -72,7 +72,7 @@ public class DrawFunction_2 extends MIDlet
 		    helpCommand = new Command("Справка", Command.ITEM, 1);
 		    functionOkCommand = new Command("OK", Command.OK, 1);
 		    helpOkCommand = new Command("OK", Command.OK, 1);
-		    cancelCommand = new Command("Отмена", Command.CANCEL, 1);
+		    functionCancelCommand = new Command("Отмена", Command.CANCEL, 1);
 		    optionsOkCommand = new Command("OK", Command.OK, 1);
 		    optionsCancelCommand = new Command("Отмена", Command.CANCEL, 1);
 		    exitCommand = new Command("Выход", Command.EXIT, 1);
@@ -84,7 +84,7 @@ public class DrawFunction_2 extends MIDlet
 			graphCanvas.addCommand(helpCommand);
 			graphCanvas.addCommand(exitCommand);
 	
-			functionForm.addCommand(cancelCommand);
+			functionForm.addCommand(functionCancelCommand);
 			functionForm.addCommand(functionOkCommand);
 	
 			optionsForm.addCommand(optionsCancelCommand);
@@ -187,7 +187,7 @@ public class DrawFunction_2 extends MIDlet
 	  }
 
 	  
-	  if (c == cancelCommand) 
+	  if (c == functionCancelCommand) 
 	  {
 	      Display.getDisplay(this).setCurrent(graphCanvas);
 	      graphCanvas.setCommandListener(this);

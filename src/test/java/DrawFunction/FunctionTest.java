@@ -27,7 +27,7 @@ public class FunctionTest
 		Emulator.choose(midlet, "functionCommand");
 		assertEquals("x^2", midlet.functionForm.functionField.getString());
 		midlet.functionForm.functionField.setString("x+1");
-		Emulator.choose(midlet, "cancelCommand");
+		Emulator.choose(midlet, "functionCancelCommand");
 		assertSame(midlet.graphCanvas, Emulator.current(midlet));
 		assertTrue(plotted(midlet, 3).isEqualTo(new DecimalNumber(9)));
 	}
